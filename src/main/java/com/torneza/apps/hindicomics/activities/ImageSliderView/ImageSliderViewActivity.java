@@ -1,0 +1,125 @@
+package com.torneza.apps.hindicomics.activities.ImageSliderView;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.Surface;
+import android.view.WindowManager;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.torneza.apps.baselibrary.framework.BaseActivity;
+import com.torneza.apps.baselibrary.framework.loadermvp.Model;
+import com.torneza.apps.baselibrary.framework.loadermvp.UserActionEnum;
+import com.torneza.apps.hindicomics.R;
+import com.torneza.apps.hindicomics.common.AdsProviderSingleton;
+
+/**
+ * Shows one comic as swipeable full-screen pages with a banner ad, and drives the interstitial ad
+ * timer across its lifecycle.
+ */
+public class ImageSliderViewActivity extends BaseActivity{
+
+    //============================================================================================
+    // <editor-fold desc="Private Members">
+    private ImageSliderViewFragment mBodyFragment;
+    private Context mContext;
+    private AdView mAdView;
+    // </editor-fold desc="Private Members">
+    //============================================================================================
+
+    //============================================================================================
+    // <editor-fold desc="Base Overrides">
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        mContext = this;
+
+        setContentView(R.layout.activity_image_slider_view);
+
+        Uri intentUri = getIntent().getData();
+        String iCallerActivityType = getIntent().getType();
+
+        // The fragment is declared in the layout, so setContentView must run first or
+        // findFragmentById returns null.
+        mBodyFragment = (ImageSliderViewFragment)getFragmentManager().findFragmentById(R.id.main_frag);
+        mBodyFragment.setIntentUri(intentUri);
+        mBodyFragment.setPageType(iCallerActivityType);
+        mBodyFragment.setActionBar(getSupportActionBar());
+        UserActionEnum[] actionList = new UserActionEnum[]{ };
+
+        Model<Object> model = new ImageSliderViewModel(mContext);
+
+        // The fragment's intent URI and page type are set before the presenter is attached so the
+        // first load can use them.
+        addPresenterFragment("Presenter.default",
+                mBodyFragment,
+                model,
+                model.getQueries(),
+                actionList);
+
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+            }
+        });
+
+        mAdView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        enableBackButton(this);
+
+        // Started in onPostCreate so the timer begins only after creation has completed.
+        AdsProviderSingleton.getInstance().startRepititiveInterstitialAdsTimer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The repeating timer is cancelled before the one-off interstitial, which is skipped in
+        // landscape.
+        AdsProviderSingleton.getInstance().cancelTimer();
+        if(!isLandscapeOrientation()) {
+            AdsProviderSingleton.getInstance().showNonRepititiveInterstitial();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AdsProviderSingleton.getInstance().resumeTimer();
+    }
+
+    @Override
+    public void onPause() {
+        // Paused before super.onPause so no timed ad fires while the activity goes to the
+        // background.
+        AdsProviderSingleton.getInstance().pauseTimer();
+        super.onPause();
+    }
+
+    /**
+     * True when the default display is rotated 90 or 270 degrees from its natural orientation.
+     */
+    public boolean isLandscapeOrientation() {
+        Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        int orientation = display.getOrientation();
+        if(orientation == Surface.ROTATION_90 || orientation == Surface.ROTATION_270) {
+            return true;
+        }
+        return false;
+    }
+
+    // </editor-fold desc="Base Overrides">
+    //============================================================================================
+}
