@@ -55,7 +55,8 @@ public class APILoader extends GenericAsyncTaskLoader {
             OkHttpClient okHttpClient = new OkHttpClient.Builder().cache(cache).build();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://api.comics.example")
+                    // The server is a setting: the system property comicworld.api.url, by default the live API.
+                    .baseUrl(System.getProperty("comicworld.api.url", "http://api.comics.example"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

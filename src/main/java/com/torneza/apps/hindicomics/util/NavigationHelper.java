@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.torneza.apps.hindicomics.activities.GridListPage.GridListPageActivity;
 import com.torneza.apps.hindicomics.activities.ImageSliderView.ImageSliderViewActivity;
+import com.torneza.apps.hindicomics.activities.LinearListPage.LinearListPageActivity;
 
 import java.util.Date;
 import java.util.List;
@@ -38,8 +39,9 @@ public class NavigationHelper {
     }
 
     /**
-     * Same dispatch as navigateWithApi, plus "WebUrl", which hands webUri to whatever app handles
-     * ACTION_VIEW. uri is used only for the in-app screens and webUri only for "WebUrl".
+     * Same dispatch as navigateWithApi, plus "StoryViewPage", which opens the story JSON at uri, and
+     * "WebUrl", which hands webUri to whatever app handles ACTION_VIEW. uri is used only for the
+     * in-app screens and webUri only for "WebUrl".
      */
     public static void navigateWithJson(String action, Uri uri, Uri webUri,Context fromContext) {
         if (action.equals("ImageSliderPage")) {
@@ -49,6 +51,11 @@ public class NavigationHelper {
         }
         else if (action.equals("StoryGridListPage")) {
             Intent intent = new Intent(fromContext, GridListPageActivity.class);
+            intent.setDataAndType(uri , action);
+            fromContext.startActivity(intent);
+        }
+        else if (action.equals("StoryViewPage")) {
+            Intent intent = new Intent(fromContext, LinearListPageActivity.class);
             intent.setDataAndType(uri , action);
             fromContext.startActivity(intent);
         }
