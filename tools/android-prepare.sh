@@ -2,7 +2,8 @@
 # Build step that Maven runs at generate-sources (see pom.xml): unpacks the AARs that
 # copy-dependencies put under target/aars, compiles the app's resources with every AAR's res/ by
 # Debian's aapt into R classes and the resource apk that Robolectric reads, and remaps Glide 3.7.0's
-# support-library names to androidx.
+# support-library names to androidx. R's ids are not final, so classes compiled earlier read them
+# anew after a resource change.
 # Arguments: framework-res.apk, the Glide jar, the ASM class path.
 set -euo pipefail
 framework=$1 glide=$2 asm=$3
@@ -32,7 +33,7 @@ for aar in $t/aars/test/*.aar; do
     if [ ! -f "$t/aars/main/$(basename "$aar")" ]; then unpack "$aar" $t/test-classes; fi
 done
 
-aapt package -f -m --auto-add-overlay --no-version-vectors \
+aapt package -f -m --auto-add-overlay --no-version-vectors --non-constant-id \
     -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -I "$framework" \
     --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
     -J $t/generated-sources/r -F $t/resources.ap_
