@@ -11,7 +11,6 @@ import android.widget.ScrollView;
  * room for the status bar.
  */
 public class ScrimInsetsScrollView extends ScrollView {
-    private Rect mInsets;
     private OnInsetsCallback mOnInsetsCallback;
 
     public ScrimInsetsScrollView(Context context, AttributeSet attrs) {
@@ -20,10 +19,10 @@ public class ScrimInsetsScrollView extends ScrollView {
 
     @Override
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
-        mInsets = new Rect(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
-                insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
         if (mOnInsetsCallback != null) {
-            mOnInsetsCallback.onInsetsChanged(mInsets);
+            mOnInsetsCallback.onInsetsChanged(new Rect(insets.getSystemWindowInsetLeft(),
+                    insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(),
+                    insets.getSystemWindowInsetBottom()));
         }
         return super.onApplyWindowInsets(insets);
     }
