@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * Serves the six /api/v1/comicworld endpoints and placeholder images; every answer is computed
- * from the catalog, and unknown ids or languages answer 404.
+ * from the catalog, and unknown ids or languages answer 404. The root answers pings.
  */
 public class ComicWorldServer {
 
@@ -61,6 +61,11 @@ public class ComicWorldServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext(API, this::handleApi);
         server.createContext("/images/", this::handleImage);
+        // The root stands in for the outside site that the app pings to tell the internet is there.
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders("/".equals(ex.getRequestURI().getPath()) ? 200 : 404, -1);
+            ex.close();
+        });
         server.start();
     }
 

@@ -22,8 +22,9 @@ import comicworld.ComicWorldServer;
 
 /**
  * The start command's host part (Robolectric is the app's host here): serves the ComicWorld
- * stand-in on a loopback port, points APILoader at it, launches HomePageActivity and prints what
- * the home page shows. Not a test: it asserts nothing and runs only when named (see README).
+ * stand-in on a loopback port, points APILoader and the internet ping at it, launches
+ * HomePageActivity and prints what the home page shows. Not a test: it asserts nothing and runs
+ * only when named (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -32,6 +33,7 @@ public class StartApp {
     public void start() throws Exception {
         ComicWorldServer server = ComicWorldServer.start(0, Paths.get("stubs/comicworld/catalog.json"));
         System.setProperty("comicworld.api.url", server.baseUrl());
+        System.setProperty("internet.ping.url", server.baseUrl() + "/");
         try {
             HomePageActivity activity = Robolectric.setupActivity(HomePageActivity.class);
             RecyclerView list = activity.findViewById(R.id.list);

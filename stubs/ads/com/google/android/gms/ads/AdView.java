@@ -26,4 +26,11 @@ public class AdView extends View {
     public void loadAd(AdRequest adRequest) {
         this.request = adRequest;
     }
+
+    /**
+     * Lets go of the loaded request; the view shows nothing after this.
+     */
+    public void destroy() {
+        this.request = null;
+    }
 }

@@ -2,13 +2,11 @@ package com.torneza.apps.baselibrary.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
-import android.view.Display;
 import android.view.LayoutInflater;
-import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -94,12 +92,10 @@ public class FullScreenImageAdapter extends PagerAdapter {
     public boolean isLandscapeOrientation(Context context) {
         boolean isLandscape = false;
 
-        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        Display display = windowManager.getDefaultDisplay();
-        // The value is a Surface rotation constant, not a Configuration orientation.
-        int rotation = display.getOrientation();
-        // Any rotation other than 0 or 180 degrees counts as landscape
-        if (rotation != Surface.ROTATION_0 && rotation != Surface.ROTATION_180) {
+        // The Configuration orientation, not the display rotation, which counts from the device's
+        // natural orientation and so is the reverse on landscape-first devices.
+        int orientation = context.getResources().getConfiguration().orientation;
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             isLandscape = true;
         } else {
             isLandscape = false;

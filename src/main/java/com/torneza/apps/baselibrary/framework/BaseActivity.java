@@ -162,6 +162,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnFragme
         }
 
         // A drawer needs both a drawer layout and a valid item from the subclass.
+        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (mDrawerLayout == null || NavDrawerWrapper.isInvalidItem(getSelfNavDrawerItem())) {
             // we do not have a drawer
             return;
@@ -170,6 +171,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnFragme
         // configure the drawer wrapper
         mNavDrawerWrapper = new NavDrawerWrapper(this, this, getSelfNavDrawerItem(), getActionBarToolbar());
         mNavDrawerWrapper.setNavDrawerListener(this);
+        mNavDrawerWrapper.setupNavDrawer(mDrawerLayout);
     }
 
     protected int getSelfNavDrawerItem(){
@@ -270,13 +272,12 @@ public abstract class BaseActivity extends AppCompatActivity implements OnFragme
     public PresenterFragmentImpl addPresenterFragment(String tag, UpdatableView updatableView, Model model, QueryEnum[] initialQueriesToLoad, UserActionEnum[] validUserActions) {
         FragmentManager fm = getFragmentManager();
         PresenterFragmentImpl fragmentImpl = (PresenterFragmentImpl) fm.findFragmentByTag(tag);
-        // An existing fragment with this tag is reused. Both branches call setUpPresenter, so the
-        // presenter is always bound to the current view.
+        // An existing fragment with this tag is reused. Both branches call setUpPresenter and list
+        // the view for menu clicks, so the presenter is always bound to the current view.
         if (fragmentImpl == null) {
             // create the presenter retainer fragment
             fragmentImpl = new PresenterFragmentImpl();
-            // updatableView must be a FragmentBase, or this cast throws. It is only listed for
-            // menu clicks when the fragment is first created.
+            // updatableView must be a FragmentBase, or this cast throws.
             FragmentBase frag = (FragmentBase) updatableView;
             mFragmentList.add(frag);
             // setup the presenter fragment
@@ -287,6 +288,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnFragme
             ftx.commit();
         } else {
             // reinstate the updatableView class inside the presenter
+            mFragmentList.add((FragmentBase) updatableView);
             setUpPresenter(fragmentImpl, fm, updatableView, model, initialQueriesToLoad, validUserActions);
         }
 
@@ -385,6 +387,18 @@ public abstract class BaseActivity extends AppCompatActivity implements OnFragme
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        worker.shutdownNow();
+        // The shared dialog is let go with the screen it was shown on; the next check on another
+        // screen shows a new one.
+        if (mNoInternetDialog != null && mNoInternetDialog.getOwnerActivity() == this) {
+            mNoInternetDialog.dismiss();
+            mNoInternetDialog = null;
+        }
+    }
+
+    @Override
     public FragmentBase createFragment(Uri uri) {
         return null;
     }
@@ -409,7 +423,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnFragme
     public void onFragmentStopped(FragmentBase fragment){
     }
 
-    private void scheduleTimer(){
+    private synchronized void scheduleTimer(){
 
         final Runnable timerTask = new Runnable() {
             public void run() {
@@ -419,8 +433,13 @@ public abstract class BaseActivity extends AppCompatActivity implements OnFragme
                     LogUtils.LOGI(TAG, e.getMessage());
                 }
                 // The next tick is scheduled after each run, so ticks are 2 s apart counted from
-                // the end of the previous one. Exceptions are logged so the chain keeps going.
-                scheduleTimer();
+                // the end of the previous one. Exceptions are logged so the chain keeps going; a
+                // timer cancelled while this tick ran is not scheduled again.
+                synchronized (BaseActivity.this) {
+                    if (mScheduleFuture != null) {
+                        scheduleTimer();
+                    }
+                }
             }
         };
 
@@ -432,7 +451,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnFragme
         mScheduleFuture = worker.schedule(timerTask, 2, TimeUnit.SECONDS);
     }
 
-    private void unScheduleTimer() {
+    private synchronized void unScheduleTimer() {
         if (mScheduleFuture != null) {
             mScheduleFuture.cancel(true);
             mScheduleFuture = null;
@@ -456,6 +475,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnFragme
                 @Override
                 public void run() {
                     mNoInternetDialog = new NoInternetDialog(context, mIsInternetReachable && isNetworkConnected, mIsServerReachable);
+                    mNoInternetDialog.setOwnerActivity(context);
                     mNoInternetDialog.show();
                 }
             };
@@ -479,7 +499,10 @@ public abstract class BaseActivity extends AppCompatActivity implements OnFragme
             Runnable myRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    mNoInternetDialog.updateNetworkState(mIsInternetReachable && isNetworkConnected, mIsServerReachable);
+                    // Another posted runnable may have dismissed and cleared the dialog by now.
+                    if (mNoInternetDialog != null) {
+                        mNoInternetDialog.updateNetworkState(mIsInternetReachable && isNetworkConnected, mIsServerReachable);
+                    }
                 }
             };
             mainHandler.post(myRunnable);
@@ -488,9 +511,9 @@ public abstract class BaseActivity extends AppCompatActivity implements OnFragme
     }
 
     private void internetPing(){
-        // While the server is flagged reachable, no ping is sent and the internet is taken as
-        // reachable.
-        if (mIsServerReachable){
+        // While the server is flagged unreachable, no ping is sent and the internet is taken as
+        // reachable, so the dialog names the server.
+        if (!mIsServerReachable){
             mIsInternetReachable = true;
             return;
         }
@@ -505,7 +528,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnFragme
             mInternetPingSkipCountPending = 0;
         }
 
-        String url = "http://www.google.co.in";
+        String url = System.getProperty("internet.ping.url", "http://www.google.co.in");
         if (mHttpRequestQueue == null){
             mHttpRequestQueue = Volley.newRequestQueue(this);
         }else {

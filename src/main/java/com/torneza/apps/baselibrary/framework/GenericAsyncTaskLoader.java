@@ -24,13 +24,12 @@ public class GenericAsyncTaskLoader extends AsyncTaskLoader<Object> {
     @Override
     public void deliverResult(Object data) {
 
-        // A reset loader still stores the result below, so the release here is followed by keeping
-        // the same object.
         if (isReset()) {
             //An async query came in while the loader is stopped. We don't need the result.
             if (data != null) {
                 onReleaseResources(data);
             }
+            return;
         }
 
         Object oldObject = mDataObject;
@@ -40,9 +39,9 @@ public class GenericAsyncTaskLoader extends AsyncTaskLoader<Object> {
             //if the Loader has been started and has not been stopper, deliver the result
               super.deliverResult(data);
         }
-        // The old result is released only after the new one is delivered, so the client never
-        // holds a released object.
-        if (oldObject != null) {
+        // The old result is released only after the new one is delivered, and never when it is the
+        // one just redelivered, so the client never holds a released object.
+        if (oldObject != null && oldObject != data) {
             onReleaseResources(oldObject);
         }
     }

@@ -150,11 +150,14 @@ public class TabFragmentPageAdapter extends PagerAdapter {
     public View getIconTabAtIndex(int c) {
         View tab = null;
         FragmentProperties frag = mFragmentInfoList.get(c);
-        // With an icon set or no custom layout, tab stays null and the alpha call below throws.
+        // With an icon set or no custom layout, tab stays null and is returned as it is.
         if (frag.icon == 0 && frag.customTabLayout != 0) {  //icon+text; icon-only tabs get no custom view
             tab = LayoutInflater.from(mActivity).inflate(frag.customTabLayout, null);
         }
         //init the first tab alpha
+        if (tab == null) {
+            return null;
+        }
         if (c == 0) {
             tab.setAlpha(SELECTED_TAB_ALPHA);
         } else {
@@ -216,11 +219,17 @@ public class TabFragmentPageAdapter extends PagerAdapter {
         if (mCurTransaction == null) {
             mCurTransaction = mFragmentManager.beginTransaction();
         }
-        Fragment fragment = getItem(position);
-        mFragments.put(position, fragment);
         // Tag uses the position, e.g. page 2 gets "fragment:2".
         final String name = "fragment:" + position;
-        mCurTransaction.add(container.getId(), fragment, name);
+        // A page detached by destroyItem is attached again rather than added a second time.
+        Fragment fragment = mFragmentManager.findFragmentByTag(name);
+        if (fragment != null) {
+            mCurTransaction.attach(fragment);
+        } else {
+            fragment = getItem(position);
+            mCurTransaction.add(container.getId(), fragment, name);
+        }
+        mFragments.put(position, fragment);
 
         FragmentProperties fp = mFragmentInfoList.get(position);
         // Cast requires every page fragment to be a FragmentBase.
@@ -244,8 +253,8 @@ public class TabFragmentPageAdapter extends PagerAdapter {
         if (mCurTransaction == null) {
             mCurTransaction = mFragmentManager.beginTransaction();
         }
-        // Detached, not removed, so the fragment keeps its state in the manager; the cached
-        // reference is dropped so getItem asks for a new one.
+        // Detached, not removed, so the fragment keeps its state in the manager and
+        // instantiateItem attaches it again.
         mCurTransaction.detach(mFragments.get(position));
 
         mFragments.remove(position);

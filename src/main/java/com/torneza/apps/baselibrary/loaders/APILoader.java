@@ -24,6 +24,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class APILoader extends GenericAsyncTaskLoader {
 
+    /**
+     * One disk cache for all loads, as two open caches on one directory would corrupt each other.
+     */
+    private static Cache cache;
+
     private Uri     uri;
     private Context local_context;
 
@@ -50,7 +55,11 @@ public class APILoader extends GenericAsyncTaskLoader {
             int cacheSize = 10 * 1024 * 1024; // 10 MB
             // Responses are cached on disk in the app cache directory, capped at 10 * 1024 * 1024
             // = 10485760 bytes.
-            Cache cache = new Cache(c.getCacheDir(), cacheSize);
+            synchronized (APILoader.class) {
+                if (cache == null) {
+                    cache = new Cache(c.getCacheDir(), cacheSize);
+                }
+            }
 
             OkHttpClient okHttpClient = new OkHttpClient.Builder().cache(cache).build();
 

@@ -288,16 +288,15 @@ public class NavDrawerWrapper
     }
 
     /**
-     * Views and ids are paired by position in mNavDrawerItems. Views at indexes past its size are
-     * left unchanged.
+     * Views and ids are paired by position in mNavItems, which the views were built from.
      */
     private void setSelectedNavDrawerItem(int itemId) {
         // This stays null until createNavItems finds the item container, so calls before then do
         // nothing.
         if (mNavDrawerItemViews != null) {
             for (int i = 0; i < mNavDrawerItemViews.length; i++) {
-                if (i < mNavDrawerItems.size()) {
-                    int thisItemId = mNavDrawerItems.get(i);
+                if (i < mNavItems.size()) {
+                    int thisItemId = mNavItems.get(i).idx;
                     mNavDrawerItemViews[i].setActivated(itemId == thisItemId);
                 }
             }

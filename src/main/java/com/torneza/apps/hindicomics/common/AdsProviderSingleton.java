@@ -77,6 +77,9 @@ public class AdsProviderSingleton {
             }
 
             public void onFinish() {
+                // Nothing is left of this countdown; a resume before the next one starts waits
+                // the full interval.
+                mTimerMilliseconds = 0;
                 showRepititiveInterstitial();
             }
         };
@@ -98,10 +101,8 @@ public class AdsProviderSingleton {
         if(mTimerMilliseconds <= 0) {
             mTimerMilliseconds = ADS_INTERVAL_LONG;
         }
+        // createTimer starts the new countdown itself.
         createTimer(mTimerMilliseconds);
-        if(mCountDownTimer != null) {
-            mCountDownTimer.start();
-        }
     }
     public void cancelTimer() {
         if(mCountDownTimer != null) {

@@ -95,9 +95,8 @@ public class MixedDataListSchema {
 
     public void setError() {
         for (ViewHolderBaseSchema item : (List<ViewHolderBaseSchema>) (List) dataList) {
-            // Copies isValid into showError, so only items already marked valid get showError set
-            // to true.
-            item.showError = item.isValid;
+            // Only items not marked valid show their error.
+            item.showError = !item.isValid;
             item.setError();
         }
     }

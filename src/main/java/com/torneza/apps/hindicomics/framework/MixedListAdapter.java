@@ -135,8 +135,8 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             baseViewHolder.setSelected(selectedItems.get(position, false));
         }
         baseViewHolder.onBind(mContext, position, item);
-        // Stores the last holder bound to each position; entries are not removed on recycle, so a
-        // stored holder may now show a different position.
+        // Stores the last holder bound to each position; onViewRecycled removes the entry, so a
+        // stored holder still shows its position.
         viewHolderHashMap.put(position, baseViewHolder);
 
     }
@@ -145,11 +145,12 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         IViewHolder baseViewHolder = (IViewHolder) holder;
         baseViewHolder.onViewRecycled(holder);
+        viewHolderHashMap.values().remove(baseViewHolder);
     }
 
     /**
-     * Selection is keyed by adapter position, not by item, so inserts and deletes do not shift
-     * selected positions.
+     * Selection is keyed by adapter position; inserts and deletes shift the selected positions
+     * after them.
      */
     public void toggleSelection(int position) {
         if (selectedItems.get(position, false)) {
@@ -166,11 +167,10 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Deselecting removes the key so getSelectedItemCount counts only selected positions;
-     * deselecting a position that was never selected stores false, which that count includes.
+     * Deselecting removes the key so getSelectedItemCount counts only selected positions.
      */
     public void markSelected(int position, boolean selected) {
-        if (!selected && selectedItems.get(position, false))
+        if (!selected)
             selectedItems.delete(position);
         else
             selectedItems.put(position, selected);
@@ -240,6 +240,7 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void insertAt(Object obj, int position) {
         mData.dataList.add(position, obj);
+        shiftSelections(position, 1);
         notifyItemInserted(position);
     }
 
@@ -258,7 +259,25 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void delete(int position) {
         mData.dataList.remove(position);
+        shiftSelections(position, -1);
         notifyItemRemoved(position);
+    }
+
+    /**
+     * Moves the selected positions from the given one on by delta; with a negative delta the
+     * removed position itself is no longer selected.
+     */
+    private void shiftSelections(int position, int delta) {
+        if (selectedItems == null) return;
+        SparseBooleanArray shifted = new SparseBooleanArray();
+        for (int i = 0; i < selectedItems.size(); i++) {
+            int key = selectedItems.keyAt(i);
+            if (key < position)
+                shifted.put(key, selectedItems.valueAt(i));
+            else if (delta > 0 || key > position)
+                shifted.put(key + delta, selectedItems.valueAt(i));
+        }
+        selectedItems = shifted;
     }
 
     public void disableItem(int position) {
@@ -297,6 +316,7 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // If obj is not in the list the index is -1 and remove throws.
         int index = mData.dataList.indexOf(obj);
         mData.dataList.remove(index);
+        shiftSelections(index, -1);
         notifyItemRemoved(index);
     }
 

@@ -193,6 +193,7 @@ public abstract class ViewHolderBase extends RecyclerView.ViewHolder implements 
             if(itemSchema.userAction != UserActions.NONE) {
                 action = itemSchema.userAction;
             }
+            itemSchema.clickListener.onItemClick(itemView, getPosition(), itemSchema, action);
         }
 
         // Show PopUpMenu

@@ -22,20 +22,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
+
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest extends ServedTestBase {
+    private final ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+    private final NetworkInfo connected = connectivity.getActiveNetworkInfo();
+
+    private void goOffline() {
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+    }
 
     @Test
     public void noInternetDialogComesAndGoesWithTheNetwork() throws Exception {
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        goOffline();
 
-        Robolectric.setupActivity(HomePageActivity.class);
+        setup(Robolectric.buildActivity(HomePageActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof NoInternetDialog);
@@ -46,8 +55,53 @@ public class BaseActivityTest extends ServedTestBase {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.spinner).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.retry_button).getVisibility());
 
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        shadowOf(connectivity).setActiveNetworkInfo(connected);
         waitFor(() -> !dialog.isShowing());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void internetLostBehindAConnectedNetworkShowsTheDialog() throws Exception {
+        System.setProperty("internet.ping.url", server.baseUrl() + "/gone");
+        setup(Robolectric.buildActivity(HomePageActivity.class));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NoInternetDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void destroyedScreenLetsGoOfItsDialogAndTimerThread() throws Exception {
+        goOffline();
+        ActivityController<HomePageActivity> first = setup(Robolectric.buildActivity(HomePageActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog firstDialog = ShadowDialog.getLatestDialog();
+        assertTrue(firstDialog.isShowing());
+        first.pause().stop().destroy();
+        assertFalse(firstDialog.isShowing());
+        Field worker = BaseActivity.class.getDeclaredField("worker");
+        worker.setAccessible(true);
+        assertTrue(((ExecutorService) worker.get(first.get())).isShutdown());
+
+        setup(Robolectric.buildActivity(HomePageActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() != firstDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void dialogDismissedByAnotherScreenBeforeAnUpdateIsNoCrash() throws Exception {
+        goOffline();
+        setup(Robolectric.buildActivity(HomePageActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(connectivity).setActiveNetworkInfo(connected);
+        // The next screen's first check posts the dismissal; another one, offline again, posts an update.
+        Robolectric.buildActivity(HomePageActivity.class).create();
+        goOffline();
+        Robolectric.buildActivity(HomePageActivity.class).create();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void recreatedScreenStillForwardsMenuClicks() {
+        ActivityController<HomePageActivity> home = setup(Robolectric.buildActivity(HomePageActivity.class));
+        home.recreate();
+        assertTrue(home.get().onMenuItemClick(new RoboMenuItem()));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,5 +99,42 @@ public class MixedListAdapterRulesTest {
         first.itemView.performClick();
         third.itemView.performClick();
         assertEquals(Arrays.asList(2), a.getSelectedItems());
+    }
+
+    @Test
+    public void rowWithItsOwnClickListenerHearsTheClick() {
+        ViewHolderBaseSchema own = row("Hanuman", null);
+        List<Object> heard = new ArrayList<>();
+        own.clickListener = (view, position, data, action) -> heard.add(data);
+        bound(adapter(own), 0).itemView.performClick();
+        assertEquals(Arrays.asList(own), heard);
+    }
+
+    @Test
+    public void selectionFollowsItsRowsWhenRowsComeAndGo() {
+        MixedListAdapter a = adapter(row("a", null), row("b", null), row("c", null), row("d", null));
+        a.enableSelection(true);
+        a.markSelected(1);
+        a.markSelected(3);
+        a.delete(0);
+        assertEquals(Arrays.asList(0, 2), a.getSelectedItems());
+        a.delete(0);
+        assertEquals(Arrays.asList(1), a.getSelectedItems());
+        a.insertAt(row("e", null), 0);
+        assertEquals("d", ((ViewHolderBaseSchema) a.getSelectedItemObjects().get(0)).title);
+    }
+
+    @Test
+    public void holderOfAScrolledAwayRowIsNoOtherRows() {
+        ViewHolderBaseSchema[] rows = new ViewHolderBaseSchema[40];
+        for (int i = 0; i < rows.length; i++) rows[i] = row("r" + i, null);
+        MixedListAdapter a = adapter(rows);
+        parent.setAdapter(a);
+        int size = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+        parent.measure(size, size);
+        parent.layout(0, 0, 400, 400);
+        for (int i = 0; i < 40; i++) parent.scrollBy(0, 100);
+        IViewHolder first = a.getViewHolderAtPosition(0);
+        assertTrue(first == null || ((RecyclerView.ViewHolder) first).getAdapterPosition() == 0);
     }
 }

@@ -38,6 +38,7 @@ public class NavDrawerItemView extends ForegroundLinearLayout {
         if (a.hasValue(R.styleable.NavDrawerItemView_iconTints)) {
             mIconTints = a.getColorStateList(R.styleable.NavDrawerItemView_iconTints);
         }
+        a.recycle();
     }
 
     public void setContent(int iconId, int titleId) {

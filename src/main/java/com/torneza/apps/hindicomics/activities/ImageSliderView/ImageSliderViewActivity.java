@@ -1,11 +1,9 @@
 package com.torneza.apps.hindicomics.activities.ImageSliderView;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.Display;
-import android.view.Surface;
-import android.view.WindowManager;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -91,6 +89,7 @@ public class ImageSliderViewActivity extends BaseActivity{
         if(!isLandscapeOrientation()) {
             AdsProviderSingleton.getInstance().showNonRepititiveInterstitial();
         }
+        mAdView.destroy();
         super.onDestroy();
     }
 
@@ -109,12 +108,11 @@ public class ImageSliderViewActivity extends BaseActivity{
     }
 
     /**
-     * True when the default display is rotated 90 or 270 degrees from its natural orientation.
+     * True when the screen is in landscape, whatever the device's natural orientation.
      */
     public boolean isLandscapeOrientation() {
-        Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        int orientation = display.getOrientation();
-        if(orientation == Surface.ROTATION_90 || orientation == Surface.ROTATION_270) {
+        int orientation = getResources().getConfiguration().orientation;
+        if(orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return true;
         }
         return false;

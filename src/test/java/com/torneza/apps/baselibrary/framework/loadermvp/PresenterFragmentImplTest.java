@@ -54,7 +54,7 @@ public class PresenterFragmentImplTest extends ServedTestBase {
     }
 
     private RecordingView present(String categoryId) throws Exception {
-        HomePageActivity activity = Robolectric.setupActivity(HomePageActivity.class);
+        HomePageActivity activity = setup(Robolectric.buildActivity(HomePageActivity.class)).get();
         RecordingView view = new RecordingView();
         activity.getFragmentManager().beginTransaction().add(view, "view").commitNow();
         view.setIntentUri(Uri.parse("http://www.comics-api.example?api=getComicWorldCategoryPageDetails&category_id=" + categoryId));

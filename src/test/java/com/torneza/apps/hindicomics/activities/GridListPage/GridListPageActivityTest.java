@@ -26,7 +26,7 @@ public class GridListPageActivityTest extends ServedTestBase {
     private RecyclerView launch(String query) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GridListPageActivity.class);
         intent.setDataAndType(Uri.parse("http://www.comics-api.example?" + query), "StoryGridListPage");
-        GridListPageActivity activity = Robolectric.buildActivity(GridListPageActivity.class, intent).setup().get();
+        GridListPageActivity activity = setup(Robolectric.buildActivity(GridListPageActivity.class, intent)).get();
         RecyclerView grid = activity.findViewById(R.id.list);
         waitFor(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());

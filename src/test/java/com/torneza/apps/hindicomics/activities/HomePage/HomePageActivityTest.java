@@ -34,7 +34,7 @@ public class HomePageActivityTest extends ServedTestBase {
     private RecyclerView list;
 
     private void launch() throws Exception {
-        activity = Robolectric.setupActivity(HomePageActivity.class);
+        activity = setup(Robolectric.buildActivity(HomePageActivity.class)).get();
         list = activity.findViewById(R.id.list);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
     }

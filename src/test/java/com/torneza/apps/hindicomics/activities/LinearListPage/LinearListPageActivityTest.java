@@ -38,7 +38,7 @@ public class LinearListPageActivityTest extends ServedTestBase {
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), LinearListPageActivity.class);
             intent.setDataAndType(Uri.parse("http://127.0.0.1:" + storyServer.getAddress().getPort() + "/story.json"), "StoryViewPage");
-            LinearListPageActivity activity = Robolectric.buildActivity(LinearListPageActivity.class, intent).setup().get();
+            LinearListPageActivity activity = setup(Robolectric.buildActivity(LinearListPageActivity.class, intent)).get();
             RecyclerView list = activity.findViewById(R.id.list);
             waitFor(() -> list.getChildCount() > 0);
 
