@@ -57,7 +57,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
         View viewLayout = inflater.inflate(R.layout.layout_fullscreen_image, container,
                 false);
 
-        final TouchImageView imgDisplay = (TouchImageView) viewLayout.findViewById(R.id.imgDisplay);
+        final TouchImageView imgDisplay = viewLayout.findViewById(R.id.imgDisplay);
         int padding = (int) context.getResources().getDimension(R.dimen.padding_normal);
         // Width left for the image after padding on both sides. For example, a 1080 px display
         // with 16 px padding gives 1048.

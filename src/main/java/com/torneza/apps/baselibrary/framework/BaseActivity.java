@@ -132,7 +132,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnFragme
 
     protected Toolbar getActionBarToolbar() {
         if (mActionBarToolbar == null) {
-            mActionBarToolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+            mActionBarToolbar = findViewById(R.id.toolbar_actionbar);
             if (mActionBarToolbar != null) {
                 setSupportActionBar(mActionBarToolbar);
             }
@@ -162,7 +162,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnFragme
         }
 
         // A drawer needs both a drawer layout and a valid item from the subclass.
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         if (mDrawerLayout == null || NavDrawerWrapper.isInvalidItem(getSelfNavDrawerItem())) {
             // we do not have a drawer
             return;

@@ -279,7 +279,7 @@ public abstract class FragmentBase<M> extends Fragment
         int actionBarSize = UIUtils.calculateActionBarSize(getActivity());
         // The id must point to a DrawShadowFrameLayout, or the cast throws; a missing view leaves
         // padding unchanged.
-        DrawShadowFrameLayout mainContent = (DrawShadowFrameLayout) getActivity().findViewById(mainContentId);
+        DrawShadowFrameLayout mainContent = getActivity().findViewById(mainContentId);
         if (mainContent != null) {
             mainContent.setShadowTopOffset(actionBarSize);
             setContentTopClearance(actionBarSize);

@@ -192,7 +192,7 @@ public class NavDrawerWrapper
     {
         // Without the item container there is nothing to fill. The method returns and
         // mNavDrawerItemViews keeps its earlier value.
-        mDrawerItemsListContainer = (ViewGroup) mActivity.findViewById(R.id.navdrawer_items_list);
+        mDrawerItemsListContainer = mActivity.findViewById(R.id.navdrawer_items_list);
 
         if (mDrawerItemsListContainer == null)
         {
@@ -315,7 +315,7 @@ public class NavDrawerWrapper
         if (mDrawerLayout == null) return;
 
         mDrawerLayout.setStatusBarBackgroundColor(mActivity.getResources().getColor(R.color.theme_primary_dark));
-        ScrimInsetsScrollView navDrawer = (ScrimInsetsScrollView) mDrawerLayout.findViewById(R.id.navdrawer);
+        ScrimInsetsScrollView navDrawer = mDrawerLayout.findViewById(R.id.navdrawer);
 
         if (NavDrawerWrapper.isInvalidItem(mSelfItem))
         {

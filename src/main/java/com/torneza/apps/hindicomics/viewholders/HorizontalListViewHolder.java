@@ -44,9 +44,9 @@ public class HorizontalListViewHolder extends ViewHolderBase implements View.OnC
         itemView.setOnClickListener(this);
 
 
-        mTitle  = (TextView)itemView.findViewById(R.id.title);
-        mMore = (TextView)itemView.findViewById(R.id.more);
-        mList = (RecyclerView)itemView.findViewById(R.id.horizontal_list);
+        mTitle  = itemView.findViewById(R.id.title);
+        mMore = itemView.findViewById(R.id.more);
+        mList = itemView.findViewById(R.id.horizontal_list);
         // Lays the nested list out left to right, without reversing.
         mList.setLayoutManager((mListLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)));
     }

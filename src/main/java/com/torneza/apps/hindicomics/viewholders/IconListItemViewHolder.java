@@ -37,9 +37,9 @@ public class IconListItemViewHolder extends ViewHolderBase implements View.OnCli
     public IconListItemViewHolder(Context context, View mainView) {
         super(context, mainView);
         mContext = context;
-        mTitleView = (TextView)itemView.findViewById(R.id.title);
-        mIconView = (ImageView)itemView.findViewById(R.id.icon);
-        mTileWrapper = (LinearLayout)itemView.findViewById(R.id.tile_wrapper);
+        mTitleView = itemView.findViewById(R.id.title);
+        mIconView = itemView.findViewById(R.id.icon);
+        mTileWrapper = itemView.findViewById(R.id.tile_wrapper);
         itemView.setOnClickListener(this);
         itemView.setClickable(true);
     }

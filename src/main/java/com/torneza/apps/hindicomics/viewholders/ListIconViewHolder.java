@@ -35,8 +35,8 @@ public class ListIconViewHolder extends ViewHolderBase implements View.OnClickLi
     public ListIconViewHolder(Context context, View mainView) {
         super(context, mainView);
         mContext = context;
-        mTitleView = (TextView)itemView.findViewById(R.id.title);
-        mIconView = (ImageView)itemView.findViewById(R.id.icon);
+        mTitleView = itemView.findViewById(R.id.title);
+        mIconView = itemView.findViewById(R.id.icon);
         itemView.setOnClickListener(this);
         itemView.setClickable(true);
     }

@@ -32,8 +32,8 @@ public class ListItemViewHolder extends ViewHolderBase implements View.OnClickLi
     public ListItemViewHolder(Context context, View mainView) {
         super(context, mainView);
         mContext = context;
-        mTitleView = (TextView)itemView.findViewById(R.id.title);
-        mSubtitleView = (TextView)itemView.findViewById(R.id.subtitle);
+        mTitleView = itemView.findViewById(R.id.title);
+        mSubtitleView = itemView.findViewById(R.id.subtitle);
         itemView.setOnClickListener(this);
         itemView.setClickable(true);
     }

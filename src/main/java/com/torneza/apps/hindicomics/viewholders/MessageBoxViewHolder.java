@@ -32,7 +32,7 @@ public class MessageBoxViewHolder extends ViewHolderBase implements View.OnClick
     public MessageBoxViewHolder(Context context, View mainView) {
         super(context, mainView);
         mContext = context;
-        mMessageView = (TextView)itemView.findViewById(R.id.message);
+        mMessageView = itemView.findViewById(R.id.message);
         itemView.setOnClickListener(this);
         itemView.setClickable(true);
     }

@@ -33,9 +33,9 @@ public class StoryItemViewHolder extends ViewHolderBase implements View.OnClickL
     public StoryItemViewHolder(Context context, View mainView) {
         super(context, mainView);
         mContext = context;
-        mTitleView = (TextView)itemView.findViewById(R.id.title);
-        mSubtitleView = (TextView)itemView.findViewById(R.id.subtitle);
-        mContentView = (TextView)itemView.findViewById(R.id.content);
+        mTitleView = itemView.findViewById(R.id.title);
+        mSubtitleView = itemView.findViewById(R.id.subtitle);
+        mContentView = itemView.findViewById(R.id.content);
         itemView.setOnClickListener(this);
         itemView.setClickable(true);
     }

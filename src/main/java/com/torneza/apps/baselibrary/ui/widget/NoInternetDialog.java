@@ -31,11 +31,11 @@ public class NoInternetDialog extends Dialog implements OnClickListener {
 
         setContentView(R.layout.no_internet_dialog);
 
-        mRetryButton = (Button) findViewById(R.id.retry_button);
-        mSpinner = (ProgressBar) findViewById(R.id.spinner);
-        mTitleView = (TextView) findViewById(R.id.title);
-        mSubTitleView1 = (TextView) findViewById(R.id.subtitle1);
-        mSubTitleView2 = (TextView) findViewById(R.id.subtitle2);
+        mRetryButton = findViewById(R.id.retry_button);
+        mSpinner = findViewById(R.id.spinner);
+        mTitleView = findViewById(R.id.title);
+        mSubTitleView1 = findViewById(R.id.subtitle1);
+        mSubTitleView2 = findViewById(R.id.subtitle2);
 
         // Back and outside touches cannot close this dialog, so only code can dismiss it.
         setCancelable(false);

@@ -42,7 +42,7 @@ public class GridListPageFragment extends FragmentBase<GridListPageModel> {
                              Bundle savedInstanceState) {
         // Initialize Basic object
         mRoot = inflater.inflate(getFragmentLayoutId(), container, false);
-        mList = (RecyclerView) mRoot.findViewById(R.id.list);
+        mList = mRoot.findViewById(R.id.list);
         // Three columns, vertical, not reversed.
         mListLayoutManager = new GridLayoutManager(getContext(),3,RecyclerView.VERTICAL,false);
         mList.setLayoutManager(mListLayoutManager);

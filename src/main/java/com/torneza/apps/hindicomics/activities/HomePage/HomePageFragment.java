@@ -39,7 +39,7 @@ public class HomePageFragment extends FragmentBase<HomePageModel> {
                              Bundle savedInstanceState) {
         // Initialize Basic object
         mRoot = inflater.inflate(getFragmentLayoutId(), container, false);
-        mList = (RecyclerView) mRoot.findViewById(R.id.list);
+        mList = mRoot.findViewById(R.id.list);
 
         mListLayoutManager = new LinearLayoutManager(getContext());
         mList.setLayoutManager(mListLayoutManager);

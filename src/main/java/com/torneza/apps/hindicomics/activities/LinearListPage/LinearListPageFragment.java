@@ -31,7 +31,7 @@ public class LinearListPageFragment extends FragmentBase<LinearListPageModel> {
 	                         Bundle savedInstanceState) {
 
 		mRoot = inflater.inflate(getFragmentLayoutId(), container, false);
-		mList = (RecyclerView) mRoot.findViewById(R.id.list);
+		mList = mRoot.findViewById(R.id.list);
 		mListLayoutManager = new LinearLayoutManager(getContext());
 		mList.setLayoutManager(mListLayoutManager);
 		return mRoot;
