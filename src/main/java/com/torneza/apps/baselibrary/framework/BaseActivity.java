@@ -90,7 +90,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnFragme
      * Field initializers run before onCreate increments the count, so the first activity gets
      * suffix 0, the second suffix 1, and so on.
      */
-    private String mInternetPingRequestTag = "mInternetPingRequestTag" + String.valueOf(mActivityCount);
+    private String mInternetPingRequestTag = "mInternetPingRequestTag" + mActivityCount;
     private RequestQueue mHttpRequestQueue;
     private int mInternetPingSkipCountPending = 0;
     /**
@@ -278,8 +278,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnFragme
             // create the presenter retainer fragment
             fragmentImpl = new PresenterFragmentImpl();
             // updatableView must be a FragmentBase, or this cast throws.
-            FragmentBase frag = (FragmentBase) updatableView;
-            mFragmentList.add(frag);
+            mFragmentList.add((FragmentBase) updatableView);
             // setup the presenter fragment
             setUpPresenter(fragmentImpl, fm, updatableView, model, initialQueriesToLoad, validUserActions);
             FragmentTransaction ftx = fm.beginTransaction();

@@ -91,7 +91,6 @@ public abstract class FragmentBase<M> extends Fragment
 
     @Override
     public void onResume() {
-        String classSimpleName = getClass().getSimpleName();
         super.onResume();
 
         // Runs on every resume, so the top clearance is reapplied after the activity's views are

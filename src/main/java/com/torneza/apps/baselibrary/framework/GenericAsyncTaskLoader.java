@@ -16,7 +16,6 @@ public class GenericAsyncTaskLoader extends AsyncTaskLoader<Object> {
 
     @Override
     public Object loadInBackground() {
-        Context ctx = getContext();
         return null;
 
     }

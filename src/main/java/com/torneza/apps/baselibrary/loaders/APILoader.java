@@ -84,35 +84,29 @@ public class APILoader extends GenericAsyncTaskLoader {
                 Response<HomePageResponse> response = call.execute();
                 // body is null for non-2xx responses, so callers get null on HTTP errors as well
                 // as on exceptions.
-                HomePageResponse apiResponse = response.body();
-                return apiResponse;
+                return response.body();
             } else if(api.equals("getComicWorldHomePageDetailsV2")) {
                 Call<HomePageV2Response> call = apiLoaderInterface.getComicWorldHomePageV2Details(uri.getQueryParameter("app_id"));
                 Response<HomePageV2Response> response = call.execute();
-                HomePageV2Response apiResponse = response.body();
-                return apiResponse;
+                return response.body();
             } else if(api.equals("getComicWorldHomePageDetailsV3")) {
                 // V3 shares the V2 response type, so both endpoints must keep the same JSON shape.
                 Call<HomePageV2Response> call = apiLoaderInterface.getComicWorldHomePageV3Details(uri.getQueryParameter("app_id"));
                 Response<HomePageV2Response> response = call.execute();
-                HomePageV2Response apiResponse = response.body();
-                return apiResponse;
+                return response.body();
             }else if(api.equals("getComicWorldCategoryPageDetails")) {
                 Call<CategoryPageResponse> call = apiLoaderInterface.getComicWorldCategoryPageDetails(uri.getQueryParameter("category_id"));
                 Response<CategoryPageResponse> response = call.execute();
-                CategoryPageResponse apiResponse = response.body();
-                return apiResponse;
+                return response.body();
             } else if(api.equals("getComicWorldPublisherPageDetails")) {
                 Call<PublicationPageResponse> call = apiLoaderInterface.getComicWorldPublisherPageDetails(uri.getQueryParameter("publication_id"));
                 Response<PublicationPageResponse> response = call.execute();
-                PublicationPageResponse apiResponse = response.body();
-                return apiResponse;
+                return response.body();
             }
             else if(api.equals("getComicWorldComicSliderPageDetails")) {
                 Call<ComicSliderPageResponse> call = apiLoaderInterface.getComicWorldComicSliderPageDetails(uri.getQueryParameter("comic_id"));
                 Response<ComicSliderPageResponse> response = call.execute();
-                ComicSliderPageResponse apiResponse = response.body();
-                return apiResponse;
+                return response.body();
             }
 
         } catch (Exception e) {

@@ -451,9 +451,7 @@ public class NavDrawerWrapper
      * depending on whether the account box is expanded.
      */
     private void setupAccountBoxToggle() {
-        int selectedItemId = mSelfItem;
-
-        if (mDrawerLayout == null || isInvalidItem(selectedItemId)) {
+        if (mDrawerLayout == null || isInvalidItem(mSelfItem)) {
             return;
         }
 

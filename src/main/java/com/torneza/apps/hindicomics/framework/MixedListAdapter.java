@@ -111,8 +111,7 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemViewType(int position) {
         // The view type comes from the item's type string, so onCreateViewHolder can build the
         // matching holder.
-        int id = ViewHolderFactory.getViewType(((ViewHolderBaseSchema) mData.dataList.get(position)).type);
-        return id;
+        return ViewHolderFactory.getViewType(((ViewHolderBaseSchema) mData.dataList.get(position)).type);
     }
 
     @Override

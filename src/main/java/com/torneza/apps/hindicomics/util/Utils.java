@@ -33,8 +33,7 @@ public class Utils {
         SharedPreferences prefs = context.getSharedPreferences("ComicPosition", Context.MODE_PRIVATE);
         if (prefs != null) {
             // Books never saved read as page 0.
-            int pos = prefs.getInt(bookId, 0);
-            return pos;
+            return prefs.getInt(bookId, 0);
         }
         return 0;
     }

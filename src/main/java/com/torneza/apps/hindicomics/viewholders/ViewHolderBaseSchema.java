@@ -51,7 +51,6 @@ public class ViewHolderBaseSchema {
      * Always returns true here; subclasses can override it with real checks.
      */
     public boolean validate() {
-        boolean result = true;
-        return result;
+        return true;
     }
 }

@@ -82,8 +82,7 @@ public class GridListPageFragment extends FragmentBase<GridListPageModel> {
 
     private void setActivityTitle() {
         /* set activity title */
-        String title = "Comics World";
-        setActivityTitle(title);
+        setActivityTitle("Comics World");
     }
 
     /**

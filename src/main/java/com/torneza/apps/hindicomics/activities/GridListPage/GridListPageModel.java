@@ -93,8 +93,7 @@ public class GridListPageModel extends ModelBase {
 
         messageBox.dataList = new ArrayList<>();
 
-        ViewHolderBaseSchema holderSchema = getMessageBoxViewHolder(message);
-        messageBox.dataList.add(holderSchema);
+        messageBox.dataList.add(getMessageBoxViewHolder(message));
 
         return messageBox;
     }
@@ -117,8 +116,7 @@ public class GridListPageModel extends ModelBase {
 
         list.dataList = new ArrayList<>();
         for (ListElement element : response.elements) {
-            ViewHolderBaseSchema holderSchema = getListItemViewHolder(element);
-            list.dataList.add(holderSchema);
+            list.dataList.add(getListItemViewHolder(element));
         }
 
         return list;
@@ -146,8 +144,7 @@ public class GridListPageModel extends ModelBase {
 
         list.dataList = new ArrayList<>();
         for (Publication publication : response.publications) {
-            ViewHolderBaseSchema holderSchema = getCategoryListItemViewHolder(publication);
-            list.dataList.add(holderSchema);
+            list.dataList.add(getCategoryListItemViewHolder(publication));
         }
 
         return list;
@@ -176,8 +173,7 @@ public class GridListPageModel extends ModelBase {
 
         list.dataList = new ArrayList<>();
         for (Comic comic : response.comicList) {
-            ViewHolderBaseSchema holderSchema = getPublicationListItemViewHolder(comic);
-            list.dataList.add(holderSchema);
+            list.dataList.add(getPublicationListItemViewHolder(comic));
         }
 
         return list;

@@ -79,8 +79,7 @@ public class HomePageFragment extends FragmentBase<HomePageModel> {
 
     private void setActivityTitle() {
         /* set activity title */
-        String title = "Comics World";
-        setActivityTitle(title);
+        setActivityTitle("Comics World");
     }
 
     /**

@@ -130,8 +130,7 @@ public class ImageSliderViewFragment extends FragmentBase<ImageSliderViewModel> 
     //============================================================================================
     // <editor-fold desc="Private Methods">
     private void setActivityTitle() {
-        String title = "Website";
-        setActivityTitle(title);
+        setActivityTitle("Website");
     }
     // </editor-fold desc="Private Methods">
     //============================================================================================

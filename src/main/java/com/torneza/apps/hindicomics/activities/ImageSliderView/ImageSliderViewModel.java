@@ -126,8 +126,7 @@ public class ImageSliderViewModel extends ModelBase {
         ComicSliderPageResponse comicSliderPageResponse = (ComicSliderPageResponse)o;
         // Copying into a new ArrayList gives the adapter an ArrayList even if pages is another
         // List type; null pages throws here.
-        ArrayList<String> stringArrayList = new ArrayList<>(comicSliderPageResponse.pages);
-        return stringArrayList;
+        return new ArrayList<>(comicSliderPageResponse.pages);
     }
 
     private ViewHolderBaseSchema getImageSliderViewHolder(ComicSliderPageResponse comicSliderPageResponse) {

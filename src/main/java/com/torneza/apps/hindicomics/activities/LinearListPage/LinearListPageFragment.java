@@ -62,8 +62,7 @@ public class LinearListPageFragment extends FragmentBase<LinearListPageModel> {
 	}
 
 	private void setActivityTitle() {
-		String title = "Website";
-		setActivityTitle(title);
+		setActivityTitle("Website");
 	}
 
 	@Override
