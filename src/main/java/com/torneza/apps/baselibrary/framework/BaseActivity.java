@@ -72,7 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnFragme
     private DrawerLayout mDrawerLayout;
     private Toolbar mActionBarToolbar;
     private boolean mActionBarAutoHideEnabled = false;
-    private int mActionBarAutoHideSensivity = 0;
+    private int mActionBarAutoHideSensitivity = 0;
     private int mActionBarAutoHideMinY = 0;
     private int mActionBarAutoHideSignal = 0;
     private boolean mActionBarShown = true;

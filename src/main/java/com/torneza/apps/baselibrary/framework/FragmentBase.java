@@ -40,7 +40,7 @@ public abstract class FragmentBase<M> extends Fragment
     private boolean mIsFragmentVisible = false;
     protected ProgressDialog mProgressDialog;
 
-    public boolean hasAppBarAndFragmentOverlap  = true;  //toolbar and undcerliny content overlaps
+    public boolean hasAppBarAndFragmentOverlap  = true;  //toolbar and underlying content overlaps
 
     protected List<OnFragmentLifeCycleListener> mFragmentEventListeners = new ArrayList<>();
     protected View mRoot;
@@ -52,7 +52,7 @@ public abstract class FragmentBase<M> extends Fragment
 
     protected ImageLoader mImageLoader;
 
-    protected ProgressBar mProgresssBar = null;
+    protected ProgressBar mProgressBar = null;
 
     @Override
     public Context getContext() {
@@ -200,8 +200,8 @@ public abstract class FragmentBase<M> extends Fragment
         }
     }
 
-    public void setIfInView(boolean falg) {mIsFragmentVisible = falg;}
-    public boolean getIfInview() { return mIsFragmentVisible;}
+    public void setIfInView(boolean flag) {mIsFragmentVisible = flag;}
+    public boolean getIfInView() { return mIsFragmentVisible;}
 
     protected void hideKeyboard() {
        // Requires an attached activity; with no focused view nothing is hidden.
@@ -220,21 +220,21 @@ public abstract class FragmentBase<M> extends Fragment
         }
     }
 
-    public void setProgressBar(ProgressBar progresssBar) {
-        mProgresssBar = progresssBar;
+    public void setProgressBar(ProgressBar progressBar) {
+        mProgressBar = progressBar;
     }
     public void showProgressBar() {
-        if (mProgresssBar != null) {
-            mProgresssBar.setVisibility(View.VISIBLE);
-            mProgresssBar.setIndeterminate(true);
+        if (mProgressBar != null) {
+            mProgressBar.setVisibility(View.VISIBLE);
+            mProgressBar.setIndeterminate(true);
             // Only touches the activity indicator when a bar was supplied.
             getActivity().setProgressBarIndeterminateVisibility(true);
         }
     }
 
     public void hideProgressBar() {
-        if (mProgresssBar != null) {
-            mProgresssBar.setVisibility(View.GONE);
+        if (mProgressBar != null) {
+            mProgressBar.setVisibility(View.GONE);
             getActivity().setProgressBarIndeterminateVisibility(false);
         }
     }

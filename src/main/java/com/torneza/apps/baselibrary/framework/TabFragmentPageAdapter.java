@@ -97,14 +97,14 @@ public class TabFragmentPageAdapter extends PagerAdapter {
     }
 
     /**
-     * layoutRedId is inflated as the tab view by getIconTextTabAtIndex and getIconTabAtIndex.
+     * layoutResId is inflated as the tab view by getIconTextTabAtIndex and getIconTabAtIndex.
      */
-    public void addFragmentWithCustomTabLayout(Uri uri, String pgTitle, int layoutRedId, int iconResId) {
+    public void addFragmentWithCustomTabLayout(Uri uri, String pgTitle, int layoutResId, int iconResId) {
         FragmentProperties f = new FragmentProperties();
         f.title = pgTitle;
         f.intentUri = uri;
         f.icon = iconResId;
-        f.customTabLayout = layoutRedId;
+        f.customTabLayout = layoutResId;
         f.fragment = null;
         f.createListener = mActivity;
         mFragmentInfoList.add(f);

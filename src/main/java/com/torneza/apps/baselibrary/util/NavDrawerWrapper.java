@@ -206,9 +206,9 @@ public class NavDrawerWrapper
         mDrawerItemsListContainer.removeAllViews();
         int i = 0;
 
-        for (NavItemSchema itemId : mNavItems)
+        for (NavItemSchema navItem : mNavItems)
         {
-            View view = makeNavItem(mActivity, itemId, mDrawerItemsListContainer);
+            View view = makeNavItem(mActivity, navItem, mDrawerItemsListContainer);
             mDrawerItemsListContainer.addView(view);
             mNavDrawerItemViews[i++] = view;
         }

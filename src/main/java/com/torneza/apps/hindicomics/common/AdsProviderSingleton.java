@@ -80,13 +80,13 @@ public class AdsProviderSingleton {
                 // Nothing is left of this countdown; a resume before the next one starts waits
                 // the full interval.
                 mTimerMilliseconds = 0;
-                showRepititiveInterstitial();
+                showRepetitiveInterstitial();
             }
         };
         mCountDownTimer.start();
     }
 
-    public void startRepititiveInterstitialAdsTimer() {
+    public void startRepetitiveInterstitialAdsTimer() {
         createTimer(ADS_INTERVAL_LONG);
     }
 
@@ -110,7 +110,7 @@ public class AdsProviderSingleton {
         }
     }
 
-    public void showRepititiveInterstitial() {
+    public void showRepetitiveInterstitial() {
         if (repetitiveInterstitialAd != null && repetitiveInterstitialAd.isLoaded()) {
             repetitiveInterstitialAd.show();
         } else {
@@ -118,7 +118,7 @@ public class AdsProviderSingleton {
             createTimer(ADS_INTERVAL_MED);
         }
     }
-    public void showNonRepititiveInterstitial() {
+    public void showNonRepetitiveInterstitial() {
         if (nonRepetitiveInterstitialAd != null && nonRepetitiveInterstitialAd.isLoaded()) {
             nonRepetitiveInterstitialAd.show();
         }

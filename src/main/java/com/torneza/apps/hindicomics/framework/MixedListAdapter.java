@@ -37,10 +37,10 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private String adapterName;
 
 
-    public MixedListAdapter(Context context, MixedDataListSchema obj) {
+    public MixedListAdapter(Context context, MixedDataListSchema data) {
 
         mContext = context;
-        mData = obj;
+        mData = data;
         mSelectionEnabled = false;
         viewHolderHashMap = new HashMap<>();
     }

@@ -558,13 +558,10 @@ public class NavigationHelper {
                 .appendPath("create").build();
     }
 
-    /**
-     * The parameter named cxtId is used as the ctx id segment, at index 2.
-     */
-    public static Uri getChatDashboardUri(String ctx, String cxtId, String baseType, String baseId) {
+    public static Uri getChatDashboardUri(String ctx, String ctxId, String baseType, String baseId) {
         return BASE_PATH.buildUpon().appendPath("chatdashboardV2").build().buildUpon()
                 .appendPath(ctx).build().buildUpon()
-                .appendPath(cxtId).build().buildUpon()
+                .appendPath(ctxId).build().buildUpon()
                 .appendPath(baseType).build().buildUpon()
                 .appendPath(baseId).build();
     }

@@ -17,12 +17,12 @@ public class Utils {
      * Stores the last page per book id in the "ComicPosition" preferences; apply writes
      * asynchronously.
      */
-    public static boolean savePagePosition(String bookId, int lastPostion, Context context) {
+    public static boolean savePagePosition(String bookId, int lastPosition, Context context) {
         SharedPreferences prefs = context.getSharedPreferences("ComicPosition", Context.MODE_PRIVATE);
         if (prefs != null) {
 
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putInt(bookId, lastPostion);
+            editor.putInt(bookId, lastPosition);
             editor.apply();
             return true;
         }

@@ -22,7 +22,7 @@ public class NoInternetDialog extends Dialog implements OnClickListener {
     TextView mSubTitleView2;
     ProgressBar mSpinner;
     public NoInternetDialog(Context context,
-                            boolean isNetworkAvaialble,
+                            boolean isNetworkAvailable,
                             boolean isServerReachable) {
         super(context);
         // A window feature has to be requested before setContentView, otherwise the platform
@@ -44,7 +44,7 @@ public class NoInternetDialog extends Dialog implements OnClickListener {
         // Stretches the dialog window to cover the whole screen.
         getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
 
-        updateNetworkState(isNetworkAvaialble, isServerReachable);
+        updateNetworkState(isNetworkAvailable, isServerReachable);
     }
 
     /**
@@ -60,13 +60,13 @@ public class NoInternetDialog extends Dialog implements OnClickListener {
     /**
      * When the network is available and the server is reachable, the texts stay as they were.
      */
-    public void updateNetworkState(boolean isNetworkAvaialble,
+    public void updateNetworkState(boolean isNetworkAvailable,
                                    boolean isServerReachable) {
-        if (!isNetworkAvaialble) {
+        if (!isNetworkAvailable) {
             mTitleView.setText("No Internet");
             mSubTitleView1.setText("App couldn't connect to internet");
             mSubTitleView2.setText("Please reconnect and check again");
-        } else if (isNetworkAvaialble && !isServerReachable) {
+        } else if (isNetworkAvailable && !isServerReachable) {
             mTitleView.setText("Server Not Reachable");
             mSubTitleView1.setText("App couldn't connect to server");
             mSubTitleView2.setText("Please report to +910000000000");

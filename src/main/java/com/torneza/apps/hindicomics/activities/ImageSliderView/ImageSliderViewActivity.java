@@ -78,7 +78,7 @@ public class ImageSliderViewActivity extends BaseActivity{
         enableBackButton(this);
 
         // Started in onPostCreate so the timer begins only after creation has completed.
-        AdsProviderSingleton.getInstance().startRepititiveInterstitialAdsTimer();
+        AdsProviderSingleton.getInstance().startRepetitiveInterstitialAdsTimer();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ImageSliderViewActivity extends BaseActivity{
         // landscape.
         AdsProviderSingleton.getInstance().cancelTimer();
         if(!isLandscapeOrientation()) {
-            AdsProviderSingleton.getInstance().showNonRepititiveInterstitial();
+            AdsProviderSingleton.getInstance().showNonRepetitiveInterstitial();
         }
         mAdView.destroy();
         super.onDestroy();

@@ -13,7 +13,6 @@ import com.torneza.apps.baselibrary.framework.loadermvp.UserActionEnum;
 import com.torneza.apps.baselibrary.loaders.APILoader;
 import com.torneza.apps.baselibrary.schemas.response.ComicWorldApi.ComicSliderPage.ComicSliderPageResponse;
 import com.torneza.apps.baselibrary.util.LogUtils;
-import com.torneza.apps.hindicomics.activities.GridListPage.GridListPageModel;
 import com.torneza.apps.hindicomics.framework.MixedDataListSchema;
 import com.torneza.apps.hindicomics.viewholders.ImageSliderViewHolder;
 import com.torneza.apps.hindicomics.viewholders.MessageBoxViewHolder;
@@ -25,7 +24,7 @@ import java.util.ArrayList;
  * Model for the image slider page; it keeps the raw comic response plus a copy of its page URLs.
  */
 public class ImageSliderViewModel extends ModelBase {
-    private static final String TAG = LogUtils.makeLogTag(GridListPageModel.class);
+    private static final String TAG = LogUtils.makeLogTag(ImageSliderViewModel.class);
 
     //============================================================================================
     // <editor-fold desc="Private Members">

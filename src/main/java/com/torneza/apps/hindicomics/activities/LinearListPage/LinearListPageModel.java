@@ -68,10 +68,10 @@ public class LinearListPageModel extends ModelBase {
 	 * Builds a single-row list that shows only a message.
 	 */
 	private MixedDataListSchema getMessageBoxView(String message) {
-		MixedDataListSchema mData = new MixedDataListSchema();
-		mData.dataList = new ArrayList<>();
-		mData.dataList.add(getMessageBoxViewHolder(message));
-		return mData;
+		MixedDataListSchema messageBox = new MixedDataListSchema();
+		messageBox.dataList = new ArrayList<>();
+		messageBox.dataList.add(getMessageBoxViewHolder(message));
+		return messageBox;
 	}
 	private ViewHolderBaseSchema getMessageBoxViewHolder(String message) {
 		MessageBoxViewHolder.HolderSchema holder = new MessageBoxViewHolder.HolderSchema();
@@ -85,27 +85,27 @@ public class LinearListPageModel extends ModelBase {
 	// Transform model's data to views' data
 	private MixedDataListSchema getStoryListMixedDataFromLoaderData(Object loader_data) {
 		ListResponse data = (ListResponse) loader_data;
-		MixedDataListSchema mData = new MixedDataListSchema();
+		MixedDataListSchema list = new MixedDataListSchema();
 
-		mData.dataList = new ArrayList<>();
+		list.dataList = new ArrayList<>();
 		for(ListElement element: data.elements) {
-			mData.dataList.add(getListItemViewHolder(element));
+			list.dataList.add(getListItemViewHolder(element));
 		}
 
-		return mData;
+		return list;
 	}
 
 	/**
 	 * A story page shows the whole story as a single row in the same list layout.
 	 */
-	private MixedDataListSchema getStoryViewMixedDataFromLoaderData(Object mData) {
-		StoryResponse data = (StoryResponse) mData;
-		MixedDataListSchema mDataList = new MixedDataListSchema();
+	private MixedDataListSchema getStoryViewMixedDataFromLoaderData(Object loader_data) {
+		StoryResponse data = (StoryResponse) loader_data;
+		MixedDataListSchema list = new MixedDataListSchema();
 
-		mDataList.dataList = new ArrayList<>();
-		mDataList.dataList.add(getStoryItemViewHolder(data));
+		list.dataList = new ArrayList<>();
+		list.dataList.add(getStoryItemViewHolder(data));
 
-		return mDataList;
+		return list;
 	}
 
 	private ViewHolderBaseSchema getListItemViewHolder(ListElement element) {
