@@ -43,9 +43,8 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // instantiateItem returns the inflated root, so a page matches only its own view. The cast
-        // assumes that root is a RelativeLayout.
-        return view == ((RelativeLayout) object);
+        // instantiateItem returns the inflated root, so a page matches only its own view.
+        return view == object;
     }
 
     @Override
