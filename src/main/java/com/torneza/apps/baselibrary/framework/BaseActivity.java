@@ -272,13 +272,14 @@ public abstract class BaseActivity extends AppCompatActivity implements OnFragme
     public PresenterFragmentImpl addPresenterFragment(String tag, UpdatableView updatableView, Model model, QueryEnum[] initialQueriesToLoad, UserActionEnum[] validUserActions) {
         FragmentManager fm = getFragmentManager();
         PresenterFragmentImpl fragmentImpl = (PresenterFragmentImpl) fm.findFragmentByTag(tag);
-        // An existing fragment with this tag is reused. Both branches call setUpPresenter and list
-        // the view for menu clicks, so the presenter is always bound to the current view.
+        // updatableView must be a FragmentBase, or this cast throws. It is listed for menu clicks
+        // whether its presenter is new or reused.
+        mFragmentList.add((FragmentBase) updatableView);
+        // An existing fragment with this tag is reused. Both branches call setUpPresenter, so the
+        // presenter is always bound to the current view.
         if (fragmentImpl == null) {
             // create the presenter retainer fragment
             fragmentImpl = new PresenterFragmentImpl();
-            // updatableView must be a FragmentBase, or this cast throws.
-            mFragmentList.add((FragmentBase) updatableView);
             // setup the presenter fragment
             setUpPresenter(fragmentImpl, fm, updatableView, model, initialQueriesToLoad, validUserActions);
             FragmentTransaction ftx = fm.beginTransaction();
@@ -287,7 +288,6 @@ public abstract class BaseActivity extends AppCompatActivity implements OnFragme
             ftx.commit();
         } else {
             // reinstate the updatableView class inside the presenter
-            mFragmentList.add((FragmentBase) updatableView);
             setUpPresenter(fragmentImpl, fm, updatableView, model, initialQueriesToLoad, validUserActions);
         }
 
